@@ -258,6 +258,11 @@ public class AnnotationProcessor {
             fs.addLegend(fieldset.legend());
         }
 
+        String[] cssClasses = fieldset.cssClasses();
+        for(String cssClass : cssClasses) {
+           fs.addClass(cssClass);
+        }
+
         // A second fieldset with the same name replaces the first.
         fieldsets.put(name, new FieldsetHolder(fs, fieldset.index(), form, name));
     }
