@@ -40,12 +40,8 @@ public class HtmlWriterTest {
         html.getBody().addChild(dl);
         String page = HtmlWriter.writeComponent(html);
 
-        int meta = page.indexOf("<meta ");
-        int title = page.indexOf("<title>a &lt; b</title>");
-        int link = page.indexOf("<link ");
-        int script = page.indexOf("<script ");
-        assertTrue(meta > 0 && meta < title && title < link && link < script);
-        assertTrue(page.matches("(?s).*<meta [^>]*/><title>.*<link [^>]*/><script .*"));
+        assertTrue(page.matches("(?s)<html><head><meta [^>]*/><title>a &lt; b</title>"
+                + "<link [^>]*/><script .*"));
         assertFalse(page.contains("</link>"));
         assertTrue(page.contains("href=\"s.css?a=1&amp;b=&quot;2&quot;\""));
         assertTrue(page.contains(">/* <![CDATA[ */\nif(a < b && c) {}\n/* ]]> */</script></head>"));
