@@ -16,9 +16,12 @@ public class HtmlWriter {
     
     /**
      * Values are always double-quoted, so escaping the double quote keeps the value inside them;
-     * single quotes pass through.
+     * single quotes pass through. A null value writes no attribute.
      */
     public static String writeAttribute(String key, String value) {
+        if(value == null) {
+            return "";
+        }
         return " " + key + "=\"" + escape(value, true) + "\"";
     }
 
@@ -90,8 +93,8 @@ public class HtmlWriter {
                 for (Component comp : cs) {
                     sb.append(writeComponent(comp));
                 }
-            } else if(c instanceof BlockContainer) {
-                BlockContainer container = (BlockContainer) c;
+            } else if(c instanceof Container) {
+                Container container = (Container) c;
                 List<Component> cs = container.getChildren();
                 for (Component comp : cs) {
                     sb.append(writeComponent(comp));

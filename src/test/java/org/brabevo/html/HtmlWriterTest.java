@@ -63,6 +63,9 @@ public class HtmlWriterTest {
         tc.setText("second");
         tc.addChild(new Span("x"));
         assertEquals("<b>second</b>", HtmlWriter.writeComponent(tc));
+        Container list = new Container("ul");
+        list.addChild(new TextContainer("li", "one"));
+        assertEquals("<ul><li>one</li></ul>", HtmlWriter.writeComponent(list));
 
         Div other = new Div();
         P p = new P("p");

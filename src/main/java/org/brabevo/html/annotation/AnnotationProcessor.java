@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.brabevo.html.Component;
 import org.brabevo.html.Container;
@@ -87,8 +88,12 @@ public class AnnotationProcessor {
      */
     public org.brabevo.html.Html buildComponent(Object object) throws AnnotationException {
         // The class must be processed before the methods, because form components look up forms
-        // and fieldsets that only processClass registers. The maps are never cleared, so holders
-        // from earlier calls on this instance are still present.
+        // and fieldsets that only processClass registers. State from earlier calls on this
+        // instance is cleared first.
+        htmlComponent = null;
+        containers.clear();
+        children.clear();
+        fieldsets.clear();
         processClass(object.getClass());
         // Only methods declared on this class are used, not inherited ones. Their order is
         // unspecified, which is why the index sorting below decides output order.
@@ -153,7 +158,8 @@ public class AnnotationProcessor {
             }
         }
 
-        if(hasContent) {
+        // Without an Html annotation there is no page to hold the content, so null is returned.
+        if(hasContent && htmlComponent != null) {
 
             // Top-level containers are sorted by index. Equal indexes keep map iteration order.
             Arrays.sort(cs);
@@ -498,11 +504,11 @@ public class AnnotationProcessor {
             comp.addChild(tc);
         }
 
-        // Text is only inserted into InlineContainer types. If the call fails, the element is kept
-        // without text.
+        // Text is only inserted into InlineContainer types. If the call fails or returns null, the
+        // element is kept without text.
         if(comp instanceof InlineContainer) {
            try {
-                ((InlineContainer)comp).addTextChild(m.invoke(obj, (Object[]) null).toString());
+                ((InlineContainer)comp).addTextChild(Objects.toString(m.invoke(obj, (Object[]) null), null));
            } catch (IllegalAccessException e) {
                e.printStackTrace();
            } catch (InvocationTargetException e) {

@@ -341,7 +341,8 @@ System.out.println("FormProcessor.getFormMethods got method:"+method.getName());
     /**
      * Strings pass through unchanged. Primitives, wrappers and enums go through their static
      * valueOf(String), so enum values must match the constant name exactly. Parse failures and
-     * other types give null.
+     * other types give null. A char or Character, which has no valueOf(String), takes a single
+     * character as it is.
      */
     private Object getSimpleObject(String value, Class cls) {
         String realVal = value;
@@ -358,6 +359,9 @@ System.out.println("FormProcessor.getFormMethods got method:"+method.getName());
 
             if (isPrimitiveOrWrapper(cls) || cls.isEnum()) {
                 if (isPrimitive(cls)) cls = getWrapperForPrimitive(cls);
+
+                // Character has no valueOf(String), so a single character is taken as it is.
+                if (cls.equals(Character.class) && realVal.length() == 1) return realVal.charAt(0);
 
                 Method m = cls.getMethod("valueOf", String.class);
 

@@ -34,6 +34,15 @@ public class AnnotationProcessorTest {
 
         @TextComponent(id = "intro", index = -1)
         public String getIntro() { return "Welcome"; }
+
+        @TextComponent(index = 5)
+        public String getFooter() { return null; }
+    }
+
+    @Form(name = "f")
+    public static class NoPage {
+        @FormComponent(form = "f")
+        public String getValue() { return ""; }
     }
 
     @Html
@@ -45,8 +54,10 @@ public class AnnotationProcessorTest {
 
     @Test
     public void rendersAnnotatedBean() throws AnnotationException {
-        org.brabevo.html.Html html = new AnnotationProcessor().buildComponent(new Shop());
+        AnnotationProcessor processor = new AnnotationProcessor();
+        org.brabevo.html.Html html = processor.buildComponent(new Shop());
         String page = HtmlWriter.writeComponent(html);
+        assertEquals(page, processor.buildString(new Shop()));
 
         assertTrue(page.contains("<title>Shop</title>"));
         assertTrue(page.matches("(?s).*<link [^>]*href=\"shop.css\"[^>]*/></head>.*"));
@@ -69,8 +80,13 @@ public class AnnotationProcessorTest {
         assertTrue(count < customer && customer < gift && gift < size);
         assertTrue(page.matches("(?s).*</select></div><fieldset class=\"extras wide\"><legend>Extras</legend>"
                 + "<div><textarea[^>]*>wrap it</textarea></div></fieldset>"
-                + "<input[^>]*value=\"Submit\"[^>]*/></fieldset></form></div></div></body>.*"));
+                + "<input[^>]*value=\"Submit\"[^>]*/></fieldset></form></div><p></p></div></body>.*"));
         assertEquals("note", find(html, "id", "note").getAttribute("name"));
+    }
+
+    @Test
+    public void givesNoPageWithoutHtml() throws AnnotationException {
+        assertEquals("", new AnnotationProcessor().buildString(new NoPage()));
     }
 
     @Test
