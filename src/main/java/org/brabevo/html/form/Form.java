@@ -16,13 +16,13 @@ public class Form extends BlockContainer {
         return this;
     }
     
-    public Form setAction(String method) {
-        setAttribute("action", method);
+    public Form setAction(String action) {
+        setAttribute("action", action);
         return this;
     }
     
-    public Form setName(String method) {
-        setAttribute("name", method);
+    public Form setName(String name) {
+        setAttribute("name", name);
         return this;
     }
 }

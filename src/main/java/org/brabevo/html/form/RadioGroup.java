@@ -60,8 +60,8 @@ public class RadioGroup extends BlockContainer implements FormComponent, Multipl
         List<Component> children = getChildren();
         for (Component child : children) {
             if (child instanceof RadioButton) {
-                RadioButton bc = (RadioButton)child;
-                String txt = bc.getValue();
+                RadioButton button = (RadioButton)child;
+                String txt = button.getValue();
                 if (txt.equals(selected)) {
                     if (child.getAttribute("checked") == null) {
                         child.setAttribute("checked", "checked");

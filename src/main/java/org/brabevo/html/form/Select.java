@@ -33,8 +33,7 @@ public class Select extends BlockContainer implements FormComponent, MultipleCho
         List<Component> children = getChildren();
         for (Component child : children) {
             if (child instanceof TextContainer) {
-                TextContainer bc = (TextContainer)child;
-                String txt = bc.getAttribute("value");
+                String txt = child.getAttribute("value");
                 // Options from addChoice always carry a value attribute, and the comparison relies
                 // on that.
                 if (txt.equals(selected)) {
