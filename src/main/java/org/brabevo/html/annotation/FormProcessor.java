@@ -26,7 +26,7 @@ public class FormProcessor {
      * convertToClass tries one-argument constructors taking these types in this order, and the
      * first that succeeds wins.
      */
-    private static final Class[] primitives = {
+    private static final Class[] simpleTypes = {
         Boolean.class,
         Byte.class,
         Short.class,
@@ -92,11 +92,11 @@ public class FormProcessor {
      * form was submitted.
      */
     private List<Method> getFormMethods(Object bean, Method[] methods, Map<String, String> map) {
-        Class cls = bean.getClass();
-        List<String> formNames = new ArrayList();
-        List<Method> ms = new ArrayList();
+        Class<?> cls = bean.getClass();
+        List<String> formNames = new ArrayList<String>();
+        List<Method> ms = new ArrayList<Method>();
        
-        Forms forms = (Forms)cls.getAnnotation(Forms.class);
+        Forms forms = cls.getAnnotation(Forms.class);
 
         if (forms != null) {
             final Form[] vals = forms.value();
@@ -107,7 +107,7 @@ public class FormProcessor {
             }
         }
 
-        Form form = (Form)cls.getAnnotation(Form.class);
+        Form form = cls.getAnnotation(Form.class);
 
         if (form != null) {
             formNames.add(form.name());
@@ -123,8 +123,8 @@ public class FormProcessor {
             }
         }
         
-        List<Fieldset> fs = new ArrayList();
-        Fieldsets fss = (Fieldsets)cls.getAnnotation(Fieldsets.class);
+        List<Fieldset> fs = new ArrayList<Fieldset>();
+        Fieldsets fss = cls.getAnnotation(Fieldsets.class);
         if (fss != null) {
             Fieldset[] fsarr = fss.value();
             
@@ -133,7 +133,7 @@ public class FormProcessor {
             }
         }
         
-        Fieldset topfs = (Fieldset)cls.getAnnotation(Fieldset.class);
+        Fieldset topfs = cls.getAnnotation(Fieldset.class);
         if (topfs != null) {
             fs.add(topfs);
         }
@@ -190,8 +190,7 @@ System.out.println("FormProcessor.getFormMethods got method:"+method.getName());
         if (setterName == null) return null;
         
         try {
-            Method m = cls.getMethod(setterName, getter.getReturnType());
-            return m;
+            return cls.getMethod(setterName, getter.getReturnType());
             
         } catch (NoSuchMethodException e) {
             return null;
@@ -282,7 +281,7 @@ System.out.println("FormProcessor.getFormMethods got method:"+method.getName());
      * an empty key are dropped, and a repeated key keeps its last value. input must not be null.
      */
     private Map<String, String> getFormValues(String input) {
-        Map<String, String> ret = new HashMap();
+        Map<String, String> ret = new HashMap<String, String>();
         final String[] params = input.split("&");
         
         for (String param : params) {
@@ -321,14 +320,12 @@ System.out.println("FormProcessor.getFormMethods got method:"+method.getName());
         Object ret = getSimpleObject(value, cls);
         if (ret != null) return ret;
             
-        Class[] types = primitives;
-        
         // fall back to a single-argument constructor taking a simple type
-       for (Class primitive : types) {
+       for (Class simpleType : simpleTypes) {
             try {
                 Constructor con 
-                        = cls.getConstructor(primitive);
-                ret = getSimpleObject(value, primitive);
+                        = cls.getConstructor(simpleType);
+                ret = getSimpleObject(value, simpleType);
                 return con.newInstance(ret);
                 
             } catch (Exception e) {
