@@ -118,7 +118,7 @@ public class AnnotationProcessor {
                 Arrays.sort(cHolds);
                 FieldSet fs = fsh.getFieldSet();
                 for(ComponentHolder c : cHolds) {
-                    fs.addChild(c.getC());
+                    fs.addChild(c.getComponent());
                 }
             }
         }
@@ -135,7 +135,7 @@ public class AnnotationProcessor {
                 Arrays.sort(cHolds);
                 Container c = ch.getParent();
                 for(ComponentHolder c2 : cHolds) {
-                    c.addChild(c2.getC());
+                    c.addChild(c2.getComponent());
                 }
             }
 
@@ -153,7 +153,7 @@ public class AnnotationProcessor {
                  Arrays.sort(fshsa);
                  Container c = ch.getParent();
                 for(ComponentHolder fsh : fshsa) {
-                    c.addChild(fsh.getC());
+                    c.addChild(fsh.getComponent());
                 }
             }
         }
@@ -214,9 +214,9 @@ public class AnnotationProcessor {
             processForm(f);
         }
 
-        Fieldsets fsTemp = clazz.getAnnotation(Fieldsets.class);
-        if(fsTemp != null) {
-            Fieldset[] fs = fsTemp.value();
+        Fieldsets fieldsetsAnnotation = clazz.getAnnotation(Fieldsets.class);
+        if(fieldsetsAnnotation != null) {
+            Fieldset[] fs = fieldsetsAnnotation.value();
             if(fs.length > 0) {
                for(Fieldset fieldset : fs) {
                  processFieldset(fieldset);
@@ -312,10 +312,8 @@ public class AnnotationProcessor {
            curr.addClass(cssClass);
         }
 
-        Container stored;
+        Container stored = createWrapper(container);
         ContainerHolder holder;
-
-        stored = createWrapper(container);
 
         if(stored != null) {
             stored.addChild(htmlForm);
@@ -508,7 +506,7 @@ public class AnnotationProcessor {
         // element is kept without text.
         if(comp instanceof InlineContainer) {
            try {
-                ((InlineContainer)comp).addTextChild(Objects.toString(m.invoke(obj, (Object[]) null), null));
+                ((InlineContainer)comp).addTextChild(Objects.toString(m.invoke(obj), null));
            } catch (IllegalAccessException e) {
                e.printStackTrace();
            } catch (InvocationTargetException e) {
@@ -547,8 +545,7 @@ public class AnnotationProcessor {
             }
         }
 
-        if(outer != null) return outer;
-        return null;
+        return outer;
     }
 
     private Component createComponent(String name) {
@@ -683,16 +680,16 @@ public class AnnotationProcessor {
      * Pairs a wrapped component with its annotation index for sorting.
      */
     private class ComponentHolder implements Comparable<ComponentHolder>{
-        private Component c;
+        private Component component;
         private int index;
 
-        private ComponentHolder(Component c, int index) {
-            this.c = c;
+        private ComponentHolder(Component component, int index) {
+            this.component = component;
             this.index = index;
         }
 
-        public Component getC() {
-            return c;
+        public Component getComponent() {
+            return component;
         }
 
         public int getIndex() {
@@ -706,14 +703,14 @@ public class AnnotationProcessor {
             ComponentHolder that = (ComponentHolder) o;
 
             if (index != that.index) return false;
-            if (c != null ? !c.equals(that.c) : that.c != null) return false;
+            if (component != null ? !component.equals(that.component) : that.component != null) return false;
 
             return true;
         }
 
         public int hashCode() {
             int result;
-            result = (c != null ? c.hashCode() : 0);
+            result = (component != null ? component.hashCode() : 0);
             result = 31 * result + index;
             return result;
         }
@@ -757,7 +754,7 @@ public class AnnotationProcessor {
         }
 
         public FieldSet getFieldSet() {
-            return (FieldSet) getC();
+            return (FieldSet) getComponent();
         }
 
         public boolean equals(Object o) {
