@@ -127,7 +127,7 @@ public class Container extends Component {
     public Container removeChild(Component component) {
         if(component.getParent() == this) {
             children.remove(component);
-            component.setParent(null);;
+            component.setParent(null);
         }
         return this;
     }

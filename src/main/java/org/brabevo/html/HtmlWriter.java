@@ -87,13 +87,7 @@ public class HtmlWriter {
                }
         } else {
             sb.append(writeTag(c.getTag(), c.getAttributes(),c.isEmpty()));
-            if(c instanceof InlineContainer) {
-                InlineContainer ic = (InlineContainer) c;
-                List<Component> cs = ic.getChildren();
-                for (Component comp : cs) {
-                    sb.append(writeComponent(comp));
-                }
-            } else if(c instanceof Container) {
+            if(c instanceof Container) {
                 Container container = (Container) c;
                 List<Component> cs = container.getChildren();
                 for (Component comp : cs) {
@@ -144,7 +138,6 @@ public class HtmlWriter {
 
     private static Script createScript() {
         String js = "document.writeln('Hello from JS');";
-        Script s = new Script(js);
-        return s;
+        return new Script(js);
     }
 }
